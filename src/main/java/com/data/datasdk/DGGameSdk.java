@@ -198,6 +198,7 @@ public class DGGameSdk implements ISdk, IActivityListener {
         this.mActivity = mActivity;
         DYApplication.initShare(mActivity);
         registReceiver();
+        registerInstallAppBroadcastReceiver();
         DGServerHelper.getConfig(mActivity);
 
     }
@@ -253,7 +254,7 @@ public class DGGameSdk implements ISdk, IActivityListener {
         }
         if(!mVideoPopupWindow.isShowing()){
             mVideoPopupWindow.initView();
-            mVideoPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, top, left);
+            mVideoPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, left, top);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.data.datasdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,6 +65,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, DownLoadService.class));
         setContentView(DGResUtil.getResId("dgyx_activity_splash", "layout"));
         mHandler = new Handler();
         isTiaozhuan = true;

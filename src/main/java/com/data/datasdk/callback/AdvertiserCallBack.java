@@ -1,0 +1,7 @@
+package com.data.datasdk.callback;
+
+public interface AdvertiserCallBack {
+    void onSuccess(String responBody);
+
+    void onFailed(String failedResult);
+}

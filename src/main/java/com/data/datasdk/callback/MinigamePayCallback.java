@@ -1,0 +1,7 @@
+package com.data.datasdk.callback;
+
+public interface MinigamePayCallback {
+    void onSuccess(String result);
+
+    void onFailed(String result);
+}

@@ -1,0 +1,7 @@
+package com.data.datasdk.modle;
+
+/**
+ * 支付参数
+ */
+public class DGPayParams {
+}

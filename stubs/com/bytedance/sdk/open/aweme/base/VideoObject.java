@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Douyin open SDK, which no registry here serves; the Douyin app is not here
+ * either. Only the members that DYApplication uses.
+ */
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class VideoObject {
+    public ArrayList<String> mVideoPaths;
+}
