@@ -1,7 +1,7 @@
 package com.data.datasdk;
 
-import static com.data.datasdk.ServerRule.settle;
-import static com.data.datasdk.ServerRule.waitFor;
+import static com.data.datasdk.HostRule.settle;
+import static com.data.datasdk.HostRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DGGameSdkTest {
     @Rule
-    public ServerRule server = new ServerRule();
+    public HostRule host = new HostRule();
 
     private Activity activity;
     private final List<String> results = new ArrayList<>();
@@ -96,7 +96,7 @@ public class DGGameSdkTest {
         waitFor(() -> results.size() == 1);
         assertEquals("success {\"op_id\":\"10001\",\"msg\":\"startup from the SDK server stand-in\"} 初始化成功",
                 results.get(0));
-        Map<String, String> startup = server.requests("startup").get(0);
+        Map<String, String> startup = host.requests("startup").get(0);
         assertEquals("1001", startup.get("aid"));
         assertEquals("site1", startup.get("mark"));
         assertEquals(MiniDataApplication.oaid, startup.get("oaid"));
@@ -105,17 +105,17 @@ public class DGGameSdkTest {
         for (int i = 1; i <= 3; i++) {
             idleFor(5);
             final int count = i;
-            waitFor(() -> server.requests("delayReport").size() == count);
+            waitFor(() -> host.requests("delayReport").size() == count);
         }
         idleFor(10);
         settle();
-        assertEquals(3, server.requests("delayReport").size());
-        assertEquals(1, server.requests("startup").size());
+        assertEquals(3, host.requests("delayReport").size());
+        assertEquals(1, host.requests("startup").size());
     }
 
     @Test
     public void initFailsWhenTheServerCannotBeReached() throws Exception {
-        server.unreachable();
+        host.unreachable();
         ZWSDK.getInstance().init(activity, "1001", "site1", "key1", initCallback);
         waitFor(() -> results.size() == 1);
         assertEquals("failed 初始化失败", results.get(0));
@@ -126,16 +126,16 @@ public class DGGameSdkTest {
     public void networkChangeResendsActivationOnlyOnceTheOaidCame() throws Exception {
         NetworkChangeReceiver receiver = new NetworkChangeReceiver();
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        server.unreachable();
+        host.unreachable();
         ZWSDK.getInstance().init(activity, "1001", "site1", "key1", initCallback);
         receiver.onReceive(activity, change);  // before the OAID: nothing is sent
         waitFor(() -> results.size() == 1);
         assertEquals("failed 初始化失败", results.get(0));
 
-        server.useData(ServerRule.shippedData());
+        host.useData(HostRule.shippedData());
         receiver.onReceive(activity, change);
         waitFor(() -> results.size() == 2);
-        assertEquals(1, server.requests("startup").size());
+        assertEquals(1, host.requests("startup").size());
         assertTrue(results.get(1).startsWith("success"));
 
         ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
@@ -156,7 +156,7 @@ public class DGGameSdkTest {
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
         idleFor(20);
         settle();
-        assertEquals(0, server.requests("delayReport").size());
+        assertEquals(0, host.requests("delayReport").size());
     }
 
     @Test
@@ -176,23 +176,23 @@ public class DGGameSdkTest {
             DGGameSdk.getInstance().clickSplash(activity, splash);
             DGGameSdk.getInstance().clickNative(activity, splash);
         }
-        waitFor(() -> server.requests("clickAd").size() == 4 && server.requests("read").size() == 1
-                && server.requests("readtry").size() == 1);
+        waitFor(() -> host.requests("clickAd").size() == 4 && host.requests("read").size() == 1
+                && host.requests("readtry").size() == 1);
         settle();
-        assertEquals(4, server.requests("clickAd").size());
-        Map<String, String> read = server.requests("read").get(0);
+        assertEquals(4, host.requests("clickAd").size());
+        Map<String, String> read = host.requests("read").get(0);
         assertEquals("base1", read.get("source_ads_id"));
         assertEquals("ad1", read.get("third_unique"));
         assertEquals("3001", read.get("third_id"));
         HashSet<String> types = new HashSet<>();
-        for (Map<String, String> click : server.requests("clickAd")) {
+        for (Map<String, String> click : host.requests("clickAd")) {
             types.add(click.get("type") + click.get("third_id"));
         }
         assertEquals(new HashSet<>(Arrays.asList("13001", "23001", "39", "49")), types);
 
         Thread.sleep(800);
         sdk.onRewardStart(activity);
-        waitFor(() -> server.requests("readtry").size() == 2);
+        waitFor(() -> host.requests("readtry").size() == 2);
     }
 
     @Test
@@ -203,11 +203,11 @@ public class DGGameSdkTest {
         DGServerHelper.onlineStart(activity, "session-1");
         DGServerHelper.onlineEnd(activity, "session-1");
         DGServerHelper.shareSucc(activity);
-        waitFor(() -> server.requests("htExposure").size() == 1 && server.requests("onlineStart").size() == 1
-                && server.requests("onlineEnd").size() == 1 && server.requests("pfshareDone").size() == 1);
-        Map<String, String> exposure = new HashMap<>(server.requests("htExposure").get(0));
+        waitFor(() -> host.requests("htExposure").size() == 1 && host.requests("onlineStart").size() == 1
+                && host.requests("onlineEnd").size() == 1 && host.requests("pfshareDone").size() == 1);
+        Map<String, String> exposure = new HashMap<>(host.requests("htExposure").get(0));
         assertEquals("77", exposure.get("ad_id"));
-        assertEquals("session-1", server.requests("onlineEnd").get(0).get("unique_key"));
+        assertEquals("session-1", host.requests("onlineEnd").get(0).get("unique_key"));
         String sign = exposure.remove("sign");
         assertEquals(SDKUtil.createSign(exposure), sign);
     }
@@ -249,7 +249,7 @@ public class DGGameSdkTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Arrays.asList(path), share.getStringArrayListExtra(DouYinOpenApi.EXTRA_MEDIA_PATHS));
         assertEquals(Arrays.asList("小游戏", "休闲"), share.getStringArrayListExtra(DouYinOpenApi.EXTRA_HASHTAGS));
-        waitFor(() -> server.requests("pfshare").size() == 1);
+        waitFor(() -> host.requests("pfshare").size() == 1);
         sdk.onActivityDestroy(activity);
     }
 

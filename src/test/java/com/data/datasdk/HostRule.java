@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.stub.server.SdkServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,10 +18,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the SDK server stand-in of stubs/ with its shipped data for one test and points the
- * datasdk.server setting at it.
+ * The host's part for one test: runs the SDK server stand-in of stubs/ with its shipped data and
+ * points the datasdk.server setting at it; gives external storage one folder for the whole run,
+ * as a device has, so that FileHelper's download folder stays under it.
  */
-public class ServerRule extends ExternalResource {
+public class HostRule extends ExternalResource {
     private SdkServer server;
 
     public static String shippedData() throws Exception {
@@ -29,6 +31,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external").toAbsolutePath());
         useData(shippedData());
     }
 
