@@ -128,9 +128,10 @@ public class DGGameSdkTest {
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         host.unreachable();
         ZWSDK.getInstance().init(activity, "1001", "site1", "key1", initCallback);
-        receiver.onReceive(activity, change);  // before the OAID: nothing is sent
+        receiver.onReceive(activity, change);  // before the OAID came: nothing is sent
         waitFor(() -> results.size() == 1);
-        assertEquals("failed 初始化失败", results.get(0));
+        settle();
+        assertEquals(Arrays.asList("failed 初始化失败"), results);
 
         host.useData(HostRule.shippedData());
         receiver.onReceive(activity, change);
@@ -168,14 +169,19 @@ public class DGGameSdkTest {
         splash.setSouceAdsId("s");
         splash.setThirdUnique("u");
         splash.setThirdId("9");
-        for (int i = 0; i < 2; i++) {
-            sdk.onRewardStart(activity);
-            sdk.onRewardEnd(activity, "base1", "ad1");
-            sdk.onBannerClick(activity, "base2", "ad2");
-            sdk.onInterClick(activity, "base3", "ad3");
-            DGGameSdk.getInstance().clickSplash(activity, splash);
-            DGGameSdk.getInstance().clickNative(activity, splash);
-        }
+        // each twice in a row: the repeat is dropped
+        sdk.onRewardStart(activity);
+        sdk.onRewardStart(activity);
+        sdk.onRewardEnd(activity, "base1", "ad1");
+        sdk.onRewardEnd(activity, "base1", "ad1");
+        sdk.onBannerClick(activity, "base2", "ad2");
+        sdk.onBannerClick(activity, "base2", "ad2");
+        sdk.onInterClick(activity, "base3", "ad3");
+        sdk.onInterClick(activity, "base3", "ad3");
+        DGGameSdk.getInstance().clickSplash(activity, splash);
+        DGGameSdk.getInstance().clickSplash(activity, splash);
+        DGGameSdk.getInstance().clickNative(activity, splash);
+        DGGameSdk.getInstance().clickNative(activity, splash);
         waitFor(() -> host.requests("clickAd").size() == 4 && host.requests("read").size() == 1
                 && host.requests("readtry").size() == 1);
         settle();

@@ -89,6 +89,7 @@ public class DGSplashActivityTest {
         splash.findViewById(R.id.imageView).performClick();
         waitFor(() -> host.requests("click").size() == 1);
         assertEquals("602", host.requests("click").get(0).get("click_aid"));
+        waitFor(() -> app.peekNextStartedActivity() != null);  // its download ends in the installer
     }
 
     @Test
