@@ -2,7 +2,6 @@ package com.data.datasdk.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
@@ -13,8 +12,7 @@ public class UUIDUtil {
      * 设备唯一标识: ANDROID_ID, 取不到时用保存在本地的随机 UUID
      */
     public static String getUDID(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ANDROID_ID);
+        String androidId = SystemUtil.getAndroidId(context);
         if (!TextUtils.isEmpty(androidId)) {
             return androidId;
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.data.datasdk.HostRule;
 import com.data.datasdk.util.download.DownLoadService;
 import com.elvilia.zwsdk.ZWSDK;
 import com.stub.server.SdkServer;
@@ -19,8 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -33,8 +32,7 @@ public class ExampleGame {
     @Test
     public void play() throws Exception {
         ShadowLog.stream = System.out;
-        String data = new String(Files.readAllBytes(Paths.get("stubs/sdkserver/data.json")), "UTF-8");
-        final SdkServer server = new SdkServer(data, new File("stubs/sdkserver/files"));
+        final SdkServer server = new SdkServer(HostRule.shippedData(), new File("stubs/sdkserver/files"));
         System.setProperty("datasdk.server", server.start());
         // the system creates the download service that the splash starts
         Robolectric.buildService(DownLoadService.class).create();
