@@ -2,7 +2,8 @@
  * Stand-in for the SDK's server (/single/v2/...), which can't be had here: a small HTTP server on
  * 127.0.0.1 for the example and the tests. It prints each request's path and parameters, keeps
  * them for the tests, and answers {"code":0,...}, with the "data" that its JSON gives under the
- * endpoint's name (startup, init, getAdvertiserInfo), and none for the reports. It also serves the
+ * endpoint's name (startup, init, getAdvertiserInfo), and none for the reports; an endpoint named in
+ * the JSON's "codes" object answers with the code given there instead of 0. It also serves the
  * files of a folder under /files/. "${server}" in the JSON stands for its own address.
  */
 package com.stub.server;
@@ -88,8 +89,11 @@ public class SdkServer implements HttpHandler {
                 params.add(query);
             }
             System.out.println("[sdk-server] " + path + " " + query);
-            JSONObject answer = new JSONObject().put("code", 0).put("msg", "ok");
-            Object endpointData = data.opt(path.substring(path.lastIndexOf('/') + 1));
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            JSONObject codes = data.optJSONObject("codes");
+            JSONObject answer = new JSONObject().put("code", codes == null ? 0 : codes.optInt(endpoint))
+                    .put("msg", "ok");
+            Object endpointData = data.opt(endpoint);
             if (endpointData != null) {
                 answer.put("data", endpointData);
             }

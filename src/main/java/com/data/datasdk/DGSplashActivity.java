@@ -84,6 +84,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             public void run() {
                 if (isGetData) {
                     stopSplash();
+                    mHandler = null;
                 }
             }
         }, 3000);
@@ -91,6 +92,9 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             @Override
             public void onSuccess(String responBody) {
                 isGetData = false;
+                if (mHandler == null) {   // 开屏已关闭
+                    return;
+                }
                 Debug.d("GET_SPLASH_DATA=" + responBody);
 
                 try {
@@ -110,6 +114,10 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
 
             @Override
             public void onFailed(String failedResult) {
+                isGetData = false;
+                if (mHandler == null) {   // 开屏已关闭
+                    return;
+                }
                 enterToponSpalsh();
             }
         });
@@ -135,7 +143,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             source_ads_id=jsonParms.optString("source_ads_id");
             packageName=jsonParms.optString("package");
 
-            if (url != null && mImageView != null) {
+            if (!TextUtils.isEmpty(url) && mImageView != null) {
                 Glide.with(this).load(url).into(mImageView);
                 // 记录 图片
                 DGServerHelper.shjowOurSplash(this);
@@ -229,7 +237,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             if (view.getId() == tiaoguoID) {
                 // 取消 倒计时 然后直接 关闭 开屏
                 if (mHandler != null) {
-                    mHandler.removeCallbacks(tiaoguoRunnable);
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler = null;
                 }
                 stopSplash();

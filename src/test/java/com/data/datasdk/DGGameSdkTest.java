@@ -33,6 +33,7 @@ import com.elvilia.zwsdk.InitCallback;
 import com.elvilia.zwsdk.ZWSDK;
 import com.stub.billing.Billing;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -114,11 +115,18 @@ public class DGGameSdkTest {
     }
 
     @Test
-    public void initFailsWhenTheServerCannotBeReached() throws Exception {
+    public void initFailsWhenTheServerCannotBeReachedOrRefuses() throws Exception {
         host.unreachable();
         ZWSDK.getInstance().init(activity, "1001", "site1", "key1", initCallback);
         waitFor(() -> results.size() == 1);
         assertEquals("failed 初始化失败", results.get(0));
+        assertFalse(DGAppInfo.isInitSucc);
+
+        JSONObject refusing = new JSONObject(HostRule.shippedData()).put("codes", new JSONObject().put("startup", 1));
+        host.useData(refusing.toString());
+        DGGameSdk.getInstance().uploadActive();
+        waitFor(() -> results.size() == 2);
+        assertEquals("failed 初始化失败", results.get(1));
         assertFalse(DGAppInfo.isInitSucc);
     }
 
@@ -227,6 +235,20 @@ public class DGGameSdkTest {
         params.put("a", "1");
         // MD5 of the URL-encoded "a=1&b=2k"
         assertEquals("36481E01624C9C908A96CE72B8B3B904", SDKUtil.createSign(params));
+        params.put("c", "");  // empty and last: no separator is left before the key
+        assertEquals("36481E01624C9C908A96CE72B8B3B904", SDKUtil.createSign(params));
+    }
+
+    @Test
+    public void cellphoneTakesElevenDigitsOfTheMobilePrefixesOnly() {
+        assertTrue(SDKUtil.isCellphone("13812345678"));
+        assertTrue(SDKUtil.isCellphone("16612345678"));
+        assertTrue(SDKUtil.isCellphone("19912345678"));
+        assertFalse(SDKUtil.isCellphone("14612345678"));
+        assertFalse(SDKUtil.isCellphone("15412345678"));
+        assertFalse(SDKUtil.isCellphone("15a12345678"));
+        assertFalse(SDKUtil.isCellphone("14,12345678"));
+        assertFalse(SDKUtil.isCellphone("1381234567"));
     }
 
     @Test
@@ -256,6 +278,14 @@ public class DGGameSdkTest {
         assertEquals(Arrays.asList(path), share.getStringArrayListExtra(DouYinOpenApi.EXTRA_MEDIA_PATHS));
         assertEquals(Arrays.asList("小游戏", "休闲"), share.getStringArrayListExtra(DouYinOpenApi.EXTRA_HASHTAGS));
         waitFor(() -> host.requests("pfshare").size() == 1);
+
+        // the next share holds only its own pick
+        sdk.dyShareVideo(activity, 2);
+        shadowOf(activity).clearNextStartedActivities();
+        String photo = new File(activity.getCacheDir(), "photo.png").getPath();
+        sdk.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
+        share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList(photo), share.getStringArrayListExtra(DouYinOpenApi.EXTRA_MEDIA_PATHS));
         sdk.onActivityDestroy(activity);
     }
 

@@ -1,5 +1,6 @@
 package com.data.datasdk;
 
+import static com.data.datasdk.HostRule.settle;
 import static com.data.datasdk.HostRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -52,6 +54,15 @@ public class DGSplashActivityTest {
         }
     }
 
+    /** The user taps skip before the ad answer came. */
+    public static class SkippedAtOnce extends GameSplash {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            findViewById(R.id.splash_tiaoguo_tv).performClick();
+        }
+    }
+
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
     @Before
@@ -90,6 +101,17 @@ public class DGSplashActivityTest {
         waitFor(() -> host.requests("click").size() == 1);
         assertEquals("602", host.requests("click").get(0).get("click_aid"));
         waitFor(() -> app.peekNextStartedActivity() != null);  // its download ends in the installer
+    }
+
+    @Test
+    public void skipBeforeTheAnswerClosesOnceAndShowsNoAd() throws Exception {
+        SkippedAtOnce splash = Robolectric.buildActivity(SkippedAtOnce.class).setup().get();
+        waitFor(() -> host.requests("getAdvertiserInfo").size() == 1);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, splash.stopped);
+        assertEquals(0, splash.topon);
+        assertEquals(0, host.requests("mgExposure").size());
     }
 
     @Test

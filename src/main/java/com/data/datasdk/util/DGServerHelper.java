@@ -53,13 +53,14 @@ public class DGServerHelper {
                             JSONObject dataObject = new JSONObject(object.optString("data"));
                             String topics = dataObject.optString("DY_TOPICS");
                             // An absent or empty DY_TOPICS gives "", and splitting "" yields one
-                            // empty string, which is then added as a tag. Trailing empty pieces,
-                            // as in "a#b#", are dropped by split.
+                            // empty string, which is skipped like any other empty piece.
                             String [] t = topics.split("#");
-                            // Tags are appended to the shared list on each successful response.
-                            // Nothing here clears earlier entries.
+                            // Each successful response replaces the tags of the one before.
+                            DYApplication.hashtags.clear();
                             for(int i=0;i<t.length;i++){
-                                DYApplication.hashtags.add(t[i]);
+                                if (!TextUtils.isEmpty(t[i])) {
+                                    DYApplication.hashtags.add(t[i]);
+                                }
                             }
                         }
                     } catch (JSONException e) {
@@ -161,6 +162,8 @@ public class DGServerHelper {
                             if(callback!= null){
                                 callback.onSuccess(object.optString("data"),"初始化成功");
                             }
+                        } else if(callback!= null){
+                            callback.onFailed("初始化失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

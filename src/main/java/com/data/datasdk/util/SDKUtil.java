@@ -18,6 +18,7 @@ import com.data.datasdk.modle.DGAppInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -171,12 +172,12 @@ public class SDKUtil {
                     noadd = true;
                 }
             }
-            stringBuffer.append(DGAppInfo.key);
             String param = stringBuffer.toString();
             //部分数据会出现分隔符"&"，需要去除最后的"&"
-            if (param.lastIndexOf("&") == param.length() - 1) {
+            if (param.endsWith("&")) {
                 param = param.substring(0, param.length() - 1);
             }
+            param = param + DGAppInfo.key;
             Debug.d("sign = " + param);
             param = URLEncoder.encode(param);
             Debug.d("sign = " + param);
@@ -205,7 +206,7 @@ public class SDKUtil {
         if (TextUtils.isEmpty(mobile)) {
             return false;
         }
-        String mobileRegex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String mobileRegex = "^((13[0-9])|(14[579])|(15[0-35-9])|(16[0-9])|(18[0-9])|(17[0135678])|(19[0-9]))\\d{8}$";
         Pattern p = Pattern.compile(mobileRegex);
         Matcher m = p.matcher(mobile);
         return m.matches();
@@ -238,7 +239,8 @@ public class SDKUtil {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-            str = (String) bundle.get(key);
+            Object value = bundle.get(key);
+            str = value == null ? null : value.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,8 +274,8 @@ public class SDKUtil {
             return null;
         }
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(path));
+        try (InputStream in = context.getAssets().open(path)) {
+            properties.load(in);
         } catch (IOException e) {
             Debug.d(path + "assets 资源不存在");
         }

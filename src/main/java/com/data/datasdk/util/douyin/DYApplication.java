@@ -60,6 +60,7 @@ public class DYApplication {
                 Uri imgUri = data.getData();
                 // 可能是视频也可能是照片。 获取到选择的视频、照片的真实路径
                 String filePath = UriUtil.convertUriToPath(mActivity, imgUri);
+                mUri.clear();
                 mUri.add(filePath);
                 startShare();
             }
