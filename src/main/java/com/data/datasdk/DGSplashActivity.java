@@ -146,7 +146,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
             if (!TextUtils.isEmpty(url) && mImageView != null) {
                 Glide.with(this).load(url).into(mImageView);
                 // 记录 图片
-                DGServerHelper.shjowOurSplash(this);
+                DGServerHelper.showOurSplash(this);
                 count++;
                 SharedPreferencesUtil.putLongSP("minigame_advertiser", count);
 

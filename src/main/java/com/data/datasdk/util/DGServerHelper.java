@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 public class DGServerHelper {
     /**
-     * Values sent as the "type" parameter of clickAd. They are public and non-final, so
-     * reassigning them changes what every later click report sends.
+     * Values sent as the "type" parameter of clickAd, and SPLASH also of mgExposure. They are public
+     * and non-final, so reassigning them changes what every later report sends.
      */
     public static  String  BANNER = "1";
     public static  String  INTERSTITIAL = "2";
@@ -190,11 +190,9 @@ public class DGServerHelper {
      * numbers.
      */
     public static String getUniqueKey(Activity activity) {
-        String code = null;
         Random random = new Random();
-        code = SDKUtil.toMD5(UUIDUtil.getUDID(activity))
+        return SDKUtil.toMD5(UUIDUtil.getUDID(activity))
                 +SystemClock.currentThreadTimeMillis() + random.nextInt(1000000000);
-        return code;
     }
 
     public static void delayReport(final  Activity activity){
@@ -319,14 +317,13 @@ public class DGServerHelper {
     }
 
 
-    public static void shjowOurSplash(final  Activity activity){
+    public static void showOurSplash(final  Activity activity){
         try {
             final HashMap<String, String> params = CommonParmas.getCommonDeviceInfo(activity);
             params.put("mark",DGAppInfo.site);
             params.put("aid",DGAppInfo.aid);
-            // "3" is the same value as SPLASH, and "os" is fixed to "2" for every call from this
-            // method.
-            params.put("type","3");
+            // "os" is fixed to "2" for every call from this method.
+            params.put("type",SPLASH);
             params.put("os","2");
             final String sign = SDKUtil.createSign(params);
             params.put("sign", sign);
