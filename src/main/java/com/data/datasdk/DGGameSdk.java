@@ -37,7 +37,7 @@ public class DGGameSdk implements ISdk, IActivityListener {
     public MinigamePayCallback mPayCallback;
     private Activity mActivity;
     private MinigameInitCallback mInitCallback;
-    private PackageInstallReceiver instatllReceiver;
+    private PackageInstallReceiver installReceiver;
     private VideoPopupWindow mVideoPopupWindow;
     private NetworkChangeReceiver mNetworkChangeReceiver;
     private Handler mHandler;
@@ -221,8 +221,8 @@ public class DGGameSdk implements ISdk, IActivityListener {
             mActivity.unregisterReceiver(mNetworkChangeReceiver);
         }
 
-        if (instatllReceiver != null) {
-            mActivity.unregisterReceiver(instatllReceiver);
+        if (installReceiver != null) {
+            mActivity.unregisterReceiver(installReceiver);
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(delayReportRunnable);
@@ -282,13 +282,13 @@ public class DGGameSdk implements ISdk, IActivityListener {
 
 
     private void registerInstallAppBroadcastReceiver() {
-        instatllReceiver = new PackageInstallReceiver();
+        installReceiver = new PackageInstallReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
-        mActivity.registerReceiver(instatllReceiver, filter);
+        mActivity.registerReceiver(installReceiver, filter);
     }
 
     int index = 0;
