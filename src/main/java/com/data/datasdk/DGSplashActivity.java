@@ -90,18 +90,18 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
         }, 3000);
         DGServerHelper.getAdvertiserInfo("splash_android", this, new AdvertiserCallBack() {
             @Override
-            public void onSuccess(String responBody) {
+            public void onSuccess(String responseBody) {
                 isGetData = false;
                 if (mHandler == null) {   // 开屏已关闭
                     return;
                 }
-                Debug.d("GET_SPLASH_DATA=" + responBody);
+                Debug.d("GET_SPLASH_DATA=" + responseBody);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(responBody);
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     int code = jsonObject.optInt("code");
                     if (code == 0) {   //success
-                        handlerSpalshData(jsonObject);
+                        handleSplashData(jsonObject);
                     } else {   // 失败 进 topon
                         enterToponSpalsh();
                     }
@@ -124,24 +124,24 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
 
     }
 
-    private void handlerSpalshData(JSONObject jsonObject) throws JSONException {
+    private void handleSplashData(JSONObject jsonObject) throws JSONException {
 
         long count = SharedPreferencesUtil.getLongSP("minigame_advertiser");
 
         Debug.d(String.valueOf(count));
         JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
         if (jsonArray.length() > 0) {
-            int ram = (int) (count % jsonArray.length());
-            JSONObject dataJsonObj = (JSONObject) jsonArray.get(ram);
+            int position = (int) (count % jsonArray.length());
+            JSONObject dataJsonObj = (JSONObject) jsonArray.get(position);
             String url = dataJsonObj.optString("surl");
-            JSONObject jsonParms = new JSONObject(dataJsonObj.optString("params"));
-            gid = jsonParms.optString("click_gid");
-            aid = jsonParms.optString("click_aid");
-            downloadUrl = jsonParms.optString("download");
-            third_id=jsonParms.optString("third_id");
-            third_unique=jsonParms.optString("third_unique");
-            source_ads_id=jsonParms.optString("source_ads_id");
-            packageName=jsonParms.optString("package");
+            JSONObject jsonParams = new JSONObject(dataJsonObj.optString("params"));
+            gid = jsonParams.optString("click_gid");
+            aid = jsonParams.optString("click_aid");
+            downloadUrl = jsonParams.optString("download");
+            third_id=jsonParams.optString("third_id");
+            third_unique=jsonParams.optString("third_unique");
+            source_ads_id=jsonParams.optString("source_ads_id");
+            packageName=jsonParams.optString("package");
 
             if (!TextUtils.isEmpty(url) && mImageView != null) {
                 Glide.with(this).load(url).into(mImageView);
@@ -252,7 +252,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
      */
     private void startDownload() {
 
-        if (!TextUtils.isEmpty(packageName)&&isExitsApp()){
+        if (!TextUtils.isEmpty(packageName)&&isAppInstalled()){
             isTiaozhuan=false;
             SystemUtil.startApp(this.getApplicationContext(), packageName);
             return;
@@ -295,7 +295,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
         }
     }
 
-    private boolean isExitsApp(){
+    private boolean isAppInstalled(){
         for (ApplicationInfo applicationInfo : applicationInfos) {
 
             if(applicationInfo.packageName.equals(packageName)){
@@ -306,8 +306,7 @@ public abstract class DGSplashActivity extends Activity implements View.OnClickL
     }
 
     public boolean getInstallAllApp(String appName) {
-        String path_tmp = FileHelper.dowloadFilePath;
-        File file = new File(path_tmp);
+        File file = new File(FileHelper.dowloadFilePath);
         String[] filenames = file.list();
         if (filenames == null) {
             return false;
