@@ -42,8 +42,7 @@ public class SDKUtil {
      */
     public static String getStandardTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -133,7 +132,7 @@ public class SDKUtil {
      * @return
      */
     public static String createSign(Map<String, String> map, String sc) {
-        String time = (String) map.get("time");
+        String time = map.get("time");
         String sign = DGAppInfo.site + time + "gmApi" + DGAppInfo.key;
         sign = toMD5(sign).toUpperCase();
         return sign;
@@ -155,11 +154,11 @@ public class SDKUtil {
             for (Object key : keys) {
                 if (noadd) {
                     noadd = false;
-                } else if (!noadd) {
+                } else {
                     stringBuffer.append("&");
                 }
 
-                if (!TextUtils.isEmpty((CharSequence) map.get(key))) {
+                if (!TextUtils.isEmpty(map.get(key))) {
 
                     stringBuffer.append(key);
                     stringBuffer.append("=");
@@ -190,7 +189,7 @@ public class SDKUtil {
     }
 
     public static String createWZSign(Map<String, String> map, String sc) {
-        String time = (String) map.get("time");
+        String time = map.get("time");
         String sign = DGAppInfo.site + time + "wzApi" + DGAppInfo.key + "YOUR_WZ_SIGN_SECRET";
         sign = toMD5(sign).toUpperCase();
         return sign;
@@ -286,8 +285,7 @@ public class SDKUtil {
     public static String getVersionName(Context context) {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            String versionName = pi.versionName;
-            return versionName;
+            return pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -297,8 +295,7 @@ public class SDKUtil {
     public static int getVersionCode(Context context) {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            int versionCode = pi.versionCode;
-            return versionCode;
+            return pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return 0;
@@ -319,8 +316,8 @@ public class SDKUtil {
 
     public static String getNetworkType(Context context) {
         String netType = "3G";//3G包括WCDMA、TD-SCDMA和CDMA2000
-        ConnectivityManager networkInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = networkInfo.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             // WIFI
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -366,8 +363,8 @@ public class SDKUtil {
     public static String getDiskSize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long l = (long) stat.getBlockCount() * stat.getBlockSize();
-        return String.valueOf(l);
+        long diskSize = (long) stat.getBlockCount() * stat.getBlockSize();
+        return String.valueOf(diskSize);
     }
 
     /**
@@ -377,14 +374,14 @@ public class SDKUtil {
      */
     public static String getCarrier(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String IMSI = telephonyManager.getSimOperator();
+        String simOperator = telephonyManager.getSimOperator();
         String carrier = "";
-        if (IMSI != null) {
-            if ("46000".equals(IMSI) || "46002".equals(IMSI) || "46007".equals(IMSI)) { // 因为移动按照运营商额不同发了三个IMSI，国际段5位或6位，这三个都是中国移动
+        if (simOperator != null) {
+            if ("46000".equals(simOperator) || "46002".equals(simOperator) || "46007".equals(simOperator)) { // 因为移动按照运营商额不同发了三个IMSI，国际段5位或6位，这三个都是中国移动
                 carrier = "中国移动";
-            } else if ("46001".equals(IMSI)) {
+            } else if ("46001".equals(simOperator)) {
                 carrier = "中国联通";
-            } else if ("46003".equals(IMSI)) {
+            } else if ("46003".equals(simOperator)) {
                 carrier = "中国电信";
             }
         }
