@@ -27,7 +27,7 @@ public class DYApplication {
     static final int PHOTO_REQUEST_GALLERY = 10;
     private static Activity mActivity;
     public static ArrayList<String> hashtags = new ArrayList<>();
-    private static ArrayList<String> mUri = new ArrayList<>();
+    private static ArrayList<String> mPaths = new ArrayList<>();
     static int mType = 1; // 1 video 2 photo
 
     static String[] mPermissionList = new String[]{
@@ -57,11 +57,11 @@ public class DYApplication {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PHOTO_REQUEST_GALLERY) {
                 // 从相册返回的数据
-                Uri imgUri = data.getData();
+                Uri uri = data.getData();
                 // 可能是视频也可能是照片。 获取到选择的视频、照片的真实路径
-                String filePath = UriUtil.convertUriToPath(mActivity, imgUri);
-                mUri.clear();
-                mUri.add(filePath);
+                String filePath = UriUtil.convertUriToPath(mActivity, uri);
+                mPaths.clear();
+                mPaths.add(filePath);
                 startShare();
             }
         }
@@ -101,7 +101,7 @@ public class DYApplication {
         switch (mType) {
             case 1:
                 VideoObject videoObject = new VideoObject();
-                videoObject.mVideoPaths = mUri;
+                videoObject.mVideoPaths = mPaths;
                 MediaContent content = new MediaContent();
                 content.mMediaObject = videoObject;
                 request.mMediaContent = content;
@@ -112,7 +112,7 @@ public class DYApplication {
                 break;
             case 2:
                 ImageObject imageObject = new ImageObject();
-                imageObject.mImagePaths = mUri;
+                imageObject.mImagePaths = mPaths;
                 MediaContent content1 = new MediaContent();
                 content1.mMediaObject = imageObject;
                 request.mMediaContent = content1;
